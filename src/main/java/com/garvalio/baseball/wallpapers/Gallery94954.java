@@ -421,7 +421,7 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
                             // Positive and negative buttons share one listener, so only
                             // BUTTON_POSITIVE requests the permission; dismissing leaves
                             // selectedItemId set but does nothing else.
-                            new android.support.v7.app.c.a(this).b(message).a(okClickListener).b(okClickListener).d().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, okClickListener).setNegativeButton(android.R.string.cancel, okClickListener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
                         }

@@ -1,0 +1,7 @@
+package com.garvalio.baseball.wallpapers;
+
+public interface ItemClickListener
+{
+
+    void onItemClick(int position);
+}

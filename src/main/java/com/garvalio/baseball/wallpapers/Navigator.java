@@ -1,0 +1,13 @@
+package com.garvalio.baseball.wallpapers;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public final class Navigator
+{
+
+    public static void launch(Activity activity, Intent intent)
+    {
+        activity.startActivity(intent);
+    }
+}
