@@ -327,8 +327,7 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
     @Override
     public final void onItemClick(int position) {
         try {
-            // The detail activity is resolved by name; if the class is absent, the click silently
-            // does nothing.
+            // The detail activity, Gallery94954_Content, is resolved by name.
             Class contentActivityClass = Class.forName("com.garvalio.baseball.wallpapers.Gallery94954_Content");
             Intent contentIntent = new Intent(this, contentActivityClass);
             // CLEAR_TOP reuses an existing detail activity in the task instead of stacking another
