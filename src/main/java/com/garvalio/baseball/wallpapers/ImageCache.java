@@ -42,7 +42,7 @@ public class ImageCache
     public BitmapDrawable getBitmapDrawable(String key, ImageLoadTask task)
     {
         BitmapDrawable drawable = drawables.get(key);
-        if (drawable == null && task != null) {
+        if (drawable == null) {
             task.execute();
         }
         return drawable;
