@@ -131,6 +131,8 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed so that findMediaUri finds no file to offer.
+                        photoFile.delete();
                     }
                 }
             }
@@ -149,9 +151,13 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { filePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -257,7 +263,11 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
                     wallpaperPending = true;
                     InputStream inputStream = getResources().getAssets().open(imagePath);
                     WallpaperManager wpm = WallpaperManager.getInstance(this);
-                    wpm.setStream(inputStream);
+                    try {
+                        wpm.setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     getActivityTitleForAnalytics();
                     Analytics.trackEvent("Photo", "Set as wallpaper", imagePath);
                     Analytics.trackEvent("Photo", "Set as wallpaper");
@@ -308,7 +318,11 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
                                 wallpaperPending = true;
                                 InputStream inputStream = getResources().getAssets().open(assetFile);
                                 WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                wpm.setStream(inputStream);
+                                try {
+                                    wpm.setStream(inputStream);
+                                } finally {
+                                    inputStream.close();
+                                }
                                 getActivityTitleForAnalytics();
                                 Analytics.trackEvent("Photo", "Set as wallpaper", assetFile);
                                 Analytics.trackEvent("Photo", "Set as wallpaper");
