@@ -487,7 +487,7 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
 
         setToolbarTitle(R.string.Gallery94954_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -526,7 +526,7 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
             }
             recyclerView.setAdapter(adapter);
         }
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdManager.loadContentAd(this, contentAdLayout);
 
     }
@@ -542,7 +542,7 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
     {
         super.onDelayedAdLoad();
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdManager.loadContentAd(this, contentAdLayout);
     }
 
@@ -692,7 +692,7 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Thumbnails are square at the computed column width, which keeps every grid
                     // cell the same size.
@@ -721,10 +721,10 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
                     // Group 1 routes to the wallpaper branch and group 3 to the share branch in
                     // onContextItemSelected; the adapter position is passed as the item id, so it
                     // doubles as the index into the photo arrays.
-                    menu.add(1, itemId, 0, (int)R.string.photo_context_menu_wallpaper);
+                    menu.add(1, itemId, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add(3, itemId, 0, (int)R.string.photo_context_menu_share);
+                    menu.add(3, itemId, 0, R.string.photo_context_menu_share);
                 }
             }
 

@@ -21,7 +21,7 @@ public class Gallery94954_Content extends AndromoActivity
         String[] fullsizeFilenames = getResources().getStringArray(R.array.Gallery94954_photo_files);
         String assetPath = "Gallery94954/gallery_0/" + fullsizeFilenames[position];
 
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable bd = ImageCache.getInstance(this).getBitmapDrawable(assetPath, new ImageLoadTask(photo, assetPath));
         if (bd != null) {

@@ -34,7 +34,7 @@ public class GalleryTest
         assertEquals(0, gallery.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 
         int photoCount = gallery.getResources().getStringArray(R.array.Gallery94954_photo_index_files).length;
-        RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
+        RecyclerView recycler = gallery.findViewById(R.id.recycler);
         assertEquals(photoCount, recycler.getChildCount());
         ImageView[] thumbnails = Screens.thumbnails(gallery);
         Screens.awaitImages(thumbnails);
@@ -53,7 +53,7 @@ public class GalleryTest
         assertEquals(1, opened.getIntExtra("index_position", -1));
 
         Gallery94954_Content content = Robolectric.buildActivity(Gallery94954_Content.class, opened).setup().get();
-        ImageView photo = (ImageView) content.findViewById(R.id.photo);
+        ImageView photo = content.findViewById(R.id.photo);
         Screens.awaitImages(photo);
         Bitmap expected = BitmapFactory.decodeStream(content.getAssets().open("Gallery94954/gallery_0/photo_2.jpg"));
         assertTrue(expected.sameAs(((BitmapDrawable) photo.getDrawable()).getBitmap()));

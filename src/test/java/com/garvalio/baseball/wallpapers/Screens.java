@@ -31,10 +31,10 @@ final class Screens
 
     static ImageView[] thumbnails(Gallery94954 gallery)
     {
-        RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
+        RecyclerView recycler = gallery.findViewById(R.id.recycler);
         ImageView[] thumbnails = new ImageView[recycler.getAdapter().getItemCount()];
         for (int i = 0; i < thumbnails.length; i++) {
-            thumbnails[i] = (ImageView) recycler.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.thumbnail);
+            thumbnails[i] = recycler.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.thumbnail);
         }
         return thumbnails;
     }
