@@ -103,7 +103,7 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
                 File picturesFolder = null;
                 // API 8 introduced getExternalStoragePublicDirectory; earlier versions build the
                 // Pictures path by hand under the storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Baseball Wallpapers");
                 } else {
                     picturesFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Baseball Wallpapers");
@@ -247,7 +247,7 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
 
             // On API 9 and later, or where set-as is supported, the system set-as chooser is used;
             // setting the stream directly is only the path for older versions.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isSetAsSupported()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isSetAsSupported()) {
                 // Launch chooser on Android 2.3+.
                 setAsPicture(itemId);
                 return;
@@ -406,7 +406,7 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
         int itemId = aItem.getItemId();
         // -1 is the position reported for a holder without a position, so such entries are not
         // treated as gallery items.
-        if (itemId == -1) {
+        if (itemId == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(aItem);
         }
 
