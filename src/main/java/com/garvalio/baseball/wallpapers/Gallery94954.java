@@ -78,14 +78,11 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
 
-                String fileName = null;
-                String fileExtension = null;
-
-                fileName = assetUri.getLastPathSegment();
+                String fileName = assetUri.getLastPathSegment();
                 // The extension keeps its leading dot, for example ".png". A name without a dot
                 // makes lastIndexOf return -1 and substring throw, and this happens before the
                 // null check below.
-                fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                String fileExtension = fileName.substring(fileName.lastIndexOf("."));
                 // When copying for the wallpaper flow, the base name is always "wallpaper" and
                 // only the original extension is kept, so repeated sets produce numbered copies.
                 if (useWallpaperName) {
@@ -175,20 +172,16 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
     private static String uniqueFileUri(String folderPath, String baseName, String fileExtension)
     {
         int fileCount = 0;
-        String fileNameString = baseName;
-        fileNameString += fileExtension;
+        String fileNameString = baseName + fileExtension;
         File f = new File(folderPath, fileNameString);
         // Numbering starts at 1 after the plain name is taken. For example, wallpaper.jpg, then
         // wallpaper1.jpg, then wallpaper2.jpg.
         while (f.exists()) {
             fileCount++;
-            fileNameString = baseName;
-            fileNameString += String.valueOf(fileCount);
-            fileNameString += fileExtension;
+            fileNameString = baseName + fileCount + fileExtension;
             f = new File(folderPath, fileNameString);
         }
-        String fullFileName = "file://" + folderPath + File.separator + fileNameString;
-        return fullFileName;
+        return "file://" + folderPath + File.separator + fileNameString;
     }
 
     /**
@@ -456,7 +449,7 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
                             // Sharing goes through a content provider URI that embeds the asset
                             // path, so no copy to external storage and no storage permission is
                             // needed.
-                            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.garvalio.baseball.wallpapers.provider.FileAssetProvider/".concat(String.valueOf(assetFile))));
+                            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.garvalio.baseball.wallpapers.provider.FileAssetProvider/" + assetFile));
                             shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                         }
                     }
@@ -671,8 +664,7 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
         {
             View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.index_grid_entry, parent, false);
-            ThumbnailHolder thumbnailHolder = new ThumbnailHolder(view, thumbnailSize, clickListener);
-            return thumbnailHolder;
+            return new ThumbnailHolder(view, thumbnailSize, clickListener);
         }
 
         public static final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener
