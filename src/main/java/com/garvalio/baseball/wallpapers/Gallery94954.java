@@ -645,11 +645,11 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
             if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
                 // The asset path serves as both the cache key and the view tag; the tag lets a
                 // later load check that the view still shows this image after recycling.
-                String view = "Gallery94954/gallery_0/" + filePaths[position];
+                String assetPath = "Gallery94954/gallery_0/" + filePaths[position];
 
-                ImageLoadTask task = new ImageLoadTask(thumbnailHolder.thumbnail, view);
-                thumbnailHolder.thumbnail.setTag(view);
-                BitmapDrawable bd = imageCache.getBitmapDrawable(view, task);
+                ImageLoadTask task = new ImageLoadTask(thumbnailHolder.thumbnail, assetPath);
+                thumbnailHolder.thumbnail.setTag(assetPath);
+                BitmapDrawable bd = imageCache.getBitmapDrawable(assetPath, task);
                 if (bd != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(bd);
                     // A cache hit clears the tag so that a pending load for this view is not
