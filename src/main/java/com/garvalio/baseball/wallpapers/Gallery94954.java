@@ -485,14 +485,14 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
 
-            // The cell is a third of the shorter screen side, then widened to fill the width
+            // The cell is a third of the shorter screen side, then resized to fill the width
             // exactly. For example, with 1080x1920 the width is 360, giving 3 columns of 360; with
-            // 1920x1080 it is also 360, giving 5 columns of 384.
+            // 1920x1080 it is also 360, giving 6 columns of 320.
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / columnWidth;
             // The right side is integer division widened to double, so this equals columnCount and
-            // the check below never adds a column; the width is then split evenly among the
-            // columns.
+            // the check below adds a column when the width is not a whole number of cells; the
+            // width is then split evenly among the columns.
             double refColumnCount = display.getWidth() / columnWidth;
             if (refColumnCount < ((double) display.getWidth() / columnWidth)) {
                 columnCount++;
