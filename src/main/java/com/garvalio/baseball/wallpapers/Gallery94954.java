@@ -194,7 +194,7 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
         InputStream in = null;
         OutputStream out = null;
         try {
-            byte[] bytes = new byte[0x2000];//8192
+            byte[] bytes = new byte[8192];
             in = new BufferedInputStream(descriptor.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(destinationFile));
             int n = 0;
@@ -604,7 +604,7 @@ public class Gallery94954 extends AndromoActivity implements ItemClickListener
         {
             // Any wallpaper-change broadcast while a set is pending counts as success, including
             // one from another app; the flag is cleared so that only one toast shows per attempt.
-            if (wallpaperPending == true) {
+            if (wallpaperPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
